@@ -225,7 +225,7 @@ public class darGlobal {
                 // Runs on both success and failure. An exception from release is ignored so it
                 // cannot replace the result.
                 mediametadataretriever.release();
-            } catch (RuntimeException runtimeexception1) {
+            } catch (Exception runtimeexception1) {
             }
         }
         return bitmap;
