@@ -90,7 +90,7 @@ public class darImagesDialog extends ActivityManagePermission implements View.On
 
     private void saveToInternalStorage(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        File MyNotesDirectory = new File("/sdcard/MyNotesDairy/");
+        File MyNotesDirectory = new File(Environment.getExternalStorageDirectory() + "/MyNotesDairy/");
         if (!MyNotesDirectory.exists()) {
             MyNotesDirectory.mkdirs();
         }

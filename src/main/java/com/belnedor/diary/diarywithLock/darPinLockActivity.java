@@ -92,11 +92,12 @@ public class darPinLockActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The code and e-mail are saved only when the form is valid. The confirmation
-                // dialog is shown only after both are saved.
+                // The code and e-mail are saved, and the lock turned on, only when the form is
+                // valid. The confirmation dialog is shown only after that.
                 if (isValidData()) {
                     sessionManager.savePassword(pinCodeEditText.getText().toString());
                     sessionManager.saveEmail(emailEditText.getText().toString());
+                    sessionManager.savePinLock(true);
                     showDialog();
                 }
             }

@@ -308,10 +308,12 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
 		tv_count.setText(getChildrenCount(listPosition)+"");
 
 
-		// During a search each group bind pushes its own child count to the drawer activity, so
-		// the reported value comes from whichever group was drawn last.
+		// During a search each group bind pushes the number of notes found in all filtered groups
+		// to the drawer activity.
 		if (darMyNotesFragment.isSearchedNotes) {
-			searchNotesCount = getChildrenCount(listPosition);
+			searchNotesCount = 0;
+			for (darGroupByData groupByData : filtered_groupByArrayList)
+				searchNotesCount += groupByData.getNotesMasterArrayList().size();
 			darSlidingDrawerActivity slidingDrawerActivity = darSlidingDrawerActivity.getInstance();
 			slidingDrawerActivity.setSearchNotesCount(searchNotesCount);
 		}
@@ -398,7 +400,8 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
                             if (dataNames.toLowerCase().contains(constraint.toString().toLowerCase()) || titleNames.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                     isNotesFound) {
                                 if (isNotesFound) {
-                                    darGroupByData groupByData = groupByArrayList.get(i);
+                                    darGroupByData groupByData = new darGroupByData();
+                                    groupByData.setGroupByValue(groupByArrayList.get(i).getGroupByValue());
                                     groupByData.setNotesMasterArrayList(filtered_arr_notesMaster);
                                     FilteredArray.add(groupByData);
                                 } else {
