@@ -142,6 +142,9 @@ public class darNotesTest {
         searchView.setQuery("apr", false);
         waitFor(() -> groups(main).equals("May 2026 +[Market];"));
         assertEquals("1", notesCount(main));
+        searchView.setQuery("zzz", false);
+        waitFor(() -> groups(main).isEmpty());
+        assertEquals("0", notesCount(main));
         searchView.setQuery("", false);
         searchView.setIconified(true);
         idle();

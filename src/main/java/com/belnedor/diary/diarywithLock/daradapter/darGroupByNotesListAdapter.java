@@ -69,8 +69,8 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
 	    public static final int CHOICE_MODE_SINGLE_ABSOLUTE = 10001;
 
 	    /**
-	     * Static, so it is shared by every instance. It is only written from getGroupView while a
-	     * search is active.
+	     * Static, so it is shared by every instance. It is only written from the filter's publishResults
+	     * while a search is active.
 	     */
 	    public static int searchNotesCount = 0;
 
@@ -308,15 +308,6 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
 		tv_count.setText(getChildrenCount(listPosition)+"");
 
 
-		// During a search each group bind pushes the number of notes found in all filtered groups
-		// to the drawer activity.
-		if (darMyNotesFragment.isSearchedNotes) {
-			searchNotesCount = 0;
-			for (darGroupByData groupByData : filtered_groupByArrayList)
-				searchNotesCount += groupByData.getNotesMasterArrayList().size();
-			darSlidingDrawerActivity slidingDrawerActivity = darSlidingDrawerActivity.getInstance();
-			slidingDrawerActivity.setSearchNotesCount(searchNotesCount);
-		}
 		tv_count.setTextColor(sessionManager.getFontColor());
 		return convertView;
 	}
@@ -346,6 +337,16 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
                 // Swaps the list every getter reads, then redraws.
                 filtered_groupByArrayList = (ArrayList<darGroupByData>) results.values;
                 notifyDataSetChanged();
+
+                // During a search each published result pushes the number of notes found in all
+                // filtered groups to the drawer activity, 0 when none is found.
+                if (darMyNotesFragment.isSearchedNotes) {
+                    searchNotesCount = 0;
+                    for (darGroupByData groupByData : filtered_groupByArrayList)
+                        searchNotesCount += groupByData.getNotesMasterArrayList().size();
+                    darSlidingDrawerActivity slidingDrawerActivity = darSlidingDrawerActivity.getInstance();
+                    slidingDrawerActivity.setSearchNotesCount(searchNotesCount);
+                }
 
             }
 
