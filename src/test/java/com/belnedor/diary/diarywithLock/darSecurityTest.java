@@ -39,10 +39,7 @@ public class darSecurityTest {
         int[] failing = {R.id.pinCodeEditText, R.id.emailEditText, R.id.repeatEmailEditText};
         for (int i = 0; i < forms.length; i++) {
             darPinLockActivity pinLock = Robolectric.buildActivity(darPinLockActivity.class).setup().get();
-            type(pinLock, R.id.pinCodeEditText, forms[i][0]);
-            type(pinLock, R.id.emailEditText, forms[i][1]);
-            type(pinLock, R.id.repeatEmailEditText, forms[i][2]);
-            pinLock.findViewById(R.id.saveButton).performClick();
+            fillPinLock(pinLock, forms[i][0], forms[i][1], forms[i][2]);
             assertNotNull(((EditText) pinLock.findViewById(failing[i])).getError());
             assertEquals("", sessionManager.getPassword());
             assertFalse(sessionManager.getPinLock());
@@ -56,10 +53,7 @@ public class darSecurityTest {
         menu(main).performIdentifierAction(R.id.action_pin_lock, 0);
         assertFalse(sessionManager.getPinLock());
         darPinLockActivity pinLock = startNext(main, darPinLockActivity.class);
-        type(pinLock, R.id.pinCodeEditText, "1234");
-        type(pinLock, R.id.emailEditText, "me@diary.example");
-        type(pinLock, R.id.repeatEmailEditText, "me@diary.example");
-        pinLock.findViewById(R.id.saveButton).performClick();
+        fillPinLock(pinLock, "1234", "me@diary.example", "me@diary.example");
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(pinLock.isFinishing());

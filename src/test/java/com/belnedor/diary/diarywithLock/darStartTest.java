@@ -28,10 +28,7 @@ public class darStartTest {
         darSlidingDrawerActivity main = startMain();
         menu(main).performIdentifierAction(R.id.action_security, 0);
         darPinLockActivity pinLock = startNext(main, darPinLockActivity.class);
-        type(pinLock, R.id.pinCodeEditText, "1234");
-        type(pinLock, R.id.emailEditText, "me@diary.example");
-        type(pinLock, R.id.repeatEmailEditText, "me@diary.example");
-        pinLock.findViewById(R.id.saveButton).performClick();
+        fillPinLock(pinLock, "1234", "me@diary.example", "me@diary.example");
 
         Activity lock = darAppLauncher.startApp();
         assertEquals(darLockActivity.class, lock.getClass());

@@ -89,6 +89,16 @@ class darTestSupport {
     }
 
     /**
+     * Fills darPinLockActivity's form and taps Save.
+     */
+    static void fillPinLock(darPinLockActivity pinLock, String code, String email, String repeatEmail) {
+        type(pinLock, R.id.pinCodeEditText, code);
+        type(pinLock, R.id.emailEditText, email);
+        type(pinLock, R.id.repeatEmailEditText, repeatEmail);
+        pinLock.findViewById(R.id.saveButton).performClick();
+    }
+
+    /**
      * Adds a note through the main screen's Add action and darEditNotesActivity, dated
      * year/month/day (month zero-based), with images taken by the camera.
      */
