@@ -203,7 +203,9 @@ public class darDisplayNotesActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ArrayList<Uri> arr_imageUri = new ArrayList<>();
             for (int i = 0; i < shareNotesMaster.getImageMasterArrayList().size(); i++) {
-                arr_imageUri.add(getImageUri(darGlobal.convertByteToImage(((darImageMaster) shareNotesMaster.getImageMasterArrayList().get(i)).getEventImage())));
+                Uri imageUri = getImageUri(darGlobal.convertByteToImage(((darImageMaster) shareNotesMaster.getImageMasterArrayList().get(i)).getEventImage()));
+                if (imageUri != null)
+                    arr_imageUri.add(imageUri);
             }
             intent.setType("image/*");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arr_imageUri);
@@ -218,8 +220,8 @@ public class darDisplayNotesActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, getResources().getString(R.string.app_name), null);
-        darGlobal.printLog("getImageUri", "====Uri.parse(path)==========" + Uri.parse(path));
-        return Uri.parse(path);
+        darGlobal.printLog("getImageUri", "====path==========" + path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private void showDeleteAlertDialog() {

@@ -99,8 +99,7 @@ public class darImagesDialog extends ActivityManagePermission implements View.On
         Integer img_id = 0;
         darGlobal.printLog("Path=======", "==" + path);
         File file = new File(path, System.currentTimeMillis() + ".jpg");
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
 
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
             fOut.flush();
@@ -110,9 +109,11 @@ public class darImagesDialog extends ActivityManagePermission implements View.On
         }
         catch (FileNotFoundException e){
             e.printStackTrace();
+            darGlobal.showSnackBarMessage(darImagesDialog.this, "Image not saved.");
         }
         catch (IOException e) {
             e.printStackTrace();
+            darGlobal.showSnackBarMessage(darImagesDialog.this, "Image not saved.");
         }
     }
 }

@@ -88,6 +88,7 @@ public class darLockActivity extends AppCompatActivity implements View.OnClickLi
 
     class RetrieveFeedTask extends AsyncTask<Void, Void, Void> {
         private final ProgressDialog progressDialog;
+        private Exception sendError;
 
         public RetrieveFeedTask(darLockActivity activity) {
             progressDialog = new ProgressDialog(activity);
@@ -104,7 +105,7 @@ public class darLockActivity extends AppCompatActivity implements View.OnClickLi
 
         // automatically done on worker thread (separate from UI thread)
         protected Void doInBackground(final Void... args) {
-            GMailSender sender = new GMailSender("sender@mail.example", "YOUR_PASSWORD");
+            GMailSender sender = new GMailSender("sender@mail.example", System.getProperty("mail.smtp.password"));
             try {
 
                 sender.sendMail("Security code secret notes",
@@ -114,13 +115,14 @@ public class darLockActivity extends AppCompatActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 Log.e("SendMail", e.getMessage(), e);
+                sendError = e;
             }
             return null;
         }
 
         protected void onPostExecute(Void result) {
             this.progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "email Sent Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), sendError == null ? "email Sent Successfully" : "email not sent, please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -58,7 +58,7 @@ public class darSplashActivity extends ActivityManagePermission {
     }
 
     /**
-     * Only a granted read-storage permission continues. A denial leaves the user on this screen.
+     * Whatever the read-storage answer, the flow moves on to the next screen.
      */
     private void askForGallaryPermission() {
         askCompactPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionResult() {
@@ -69,12 +69,12 @@ public class darSplashActivity extends ActivityManagePermission {
 
             @Override
             public void permissionDenied() {
-
+                setContents();
             }
 
             @Override
             public void permissionForeverDenied() {
-
+                setContents();
             }
         });
     }

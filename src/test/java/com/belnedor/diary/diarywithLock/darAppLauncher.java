@@ -47,12 +47,21 @@ public class darAppLauncher {
      * Starts the app as its launcher does and returns the screen that the splash opens.
      */
     public static Activity startApp() throws InterruptedException {
+        return startApp(true);
+    }
+
+    /**
+     * As startApp(), with the storage prompt (the second) granted or refused.
+     */
+    public static Activity startApp(boolean grantStorage) throws InterruptedException {
         Activity splash = Robolectric.buildActivity(darSplashActivity.class).setup().get();
         for (int prompt = 0; prompt < 2; prompt++) {
             ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            boolean grant = prompt == 0 || grantStorage;
+            if (grant)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         }
         // The permission prompts are started activities too: the screen is the one with a component.
         Intent intent = null;

@@ -14,6 +14,7 @@ import com.belnedor.diary.diarywithLock.darlocaldatabase.darNotesData;
 import com.belnedor.diary.diarywithLock.darmodel.darGroupByData;
 import com.belnedor.diary.diarywithLock.darmodel.darNotesMaster;
 import com.belnedor.diary.diarywithLock.fragment.darMyNotesFragment;
+import com.belnedor.diary.diarywithLock.utils.darGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.belnedor.diary.diarywithLock.darTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +128,15 @@ public class darNotesTest {
         pickDrawerItem(main, 7);
         assertEquals("All notes +[Letters, Market, Garden plan];", groups(main));
         assertEquals("[Letters, Market, Garden plan]", titles(darMyNotesFragment.notesMasterArrayList).toString());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            for (String day : new String[]{"Mar 09", "Mar 15"})
+                assertEquals("Mar 09, 2026 - Mar 15, 2026", darGlobal.getWeekStartEndDate(day + ", 2026 10:00:00.000"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.belnedor.diary.diarywithLock;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import com.belnedor.diary.diarywithLock.fragment.darMyNotesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +52,18 @@ public class darPagerTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /**
+     * A media store that takes no image file, as one without the storage right.
+     */
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void noteWithImagesIsSharedAsTextAndEveryImage() {
         darSlidingDrawerActivity main = startMain();
@@ -58,6 +75,11 @@ public class darPagerTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, images.size());
+        assertEquals("01 July 2026\nTrip\nBy the sea\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        share = share(display);
+        assertTrue(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).isEmpty());
         assertEquals("01 July 2026\nTrip\nBy the sea\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 

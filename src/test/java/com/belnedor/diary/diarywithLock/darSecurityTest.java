@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import javax.mail.internet.MimeMessage;
 
@@ -74,6 +75,7 @@ public class darSecurityTest {
         greenMail.start();
         try {
             greenMail.setUser("sender@mail.example", "YOUR_PASSWORD");
+            System.setProperty("mail.smtp.password", "YOUR_PASSWORD");
             System.setProperty("mail.smtp.host", "127.0.0.1");
             System.setProperty("mail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
             sessionManager.savePassword("5678");
@@ -85,6 +87,12 @@ public class darSecurityTest {
             MimeMessage mail = greenMail.getReceivedMessages()[0];
             assertEquals("me@diary.example", mail.getAllRecipients()[0].toString());
             assertTrue(GreenMailUtil.getBody(mail).contains("5678"));
+            waitFor(() -> "email Sent Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+            System.setProperty("mail.smtp.password", "not the password");
+            lock.findViewById(R.id.forgetPasswordButton).performClick();
+            waitFor(() -> "email not sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, greenMail.getReceivedMessages().length);
         } finally {
             greenMail.stop();
         }

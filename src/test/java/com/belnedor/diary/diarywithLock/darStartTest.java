@@ -17,8 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class darStartTest {
 
     @Test
-    public void freshInstallReachesTheMainScreenWithNoNotes() throws Exception {
-        Activity screen = darAppLauncher.startApp();
+    public void freshInstallReachesTheMainScreenWithNoNotesEvenWithoutStorage() throws Exception {
+        Activity screen = darAppLauncher.startApp(false);
         assertEquals(darSlidingDrawerActivity.class, screen.getClass());
         assertEquals("0", notesCount(screen));
     }

@@ -113,7 +113,7 @@ public class darGlobal {
 
     /**
      * Returns the locale's week around the stored date. With Sunday as first day, a Wednesday
-     * shifts by 1 - 4 = -3 days, giving for example "Mar 01, 2020 - Mar 07, 2020".
+     * shifts back (4 - 1 + 7) % 7 = 3 days, giving for example "Mar 01, 2020 - Mar 07, 2020".
      */
     public static String getWeekStartEndDate (String formattedDate) {
 
@@ -121,7 +121,7 @@ public class darGlobal {
         cal.setTimeInMillis((long) stringToDate(formattedDate));
 
         Calendar first = (Calendar) cal.clone();
-        first.add(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek()-first.get(Calendar.DAY_OF_WEEK));
+        first.add(Calendar.DAY_OF_WEEK, -((first.get(Calendar.DAY_OF_WEEK)-first.getFirstDayOfWeek()+7)%7));
 
         Calendar last = (Calendar) first.clone();
         last.add(Calendar.DAY_OF_YEAR, 6);
