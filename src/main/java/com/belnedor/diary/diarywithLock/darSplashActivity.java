@@ -34,9 +34,9 @@ public class darSplashActivity extends ActivityManagePermission {
 
     private void askForCameraPermission() {
         // Below API 23, permissions are granted at install, so no prompt is needed.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             setContents();
-        else if (Build.VERSION.SDK_INT >= 23) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Whatever the camera answer, the flow moves on to the storage request.
             askCompactPermission(Manifest.permission.CAMERA, new PermissionResult() {
                 @Override

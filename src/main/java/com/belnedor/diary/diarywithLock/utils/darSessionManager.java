@@ -20,10 +20,7 @@ import java.util.ArrayList;
 public class darSessionManager extends Activity {
 
     Context context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     static SharedPreferences pref;
     public static SharedPreferences.Editor editor;
 
