@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +25,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.belnedor.diary.diarywithLock.daradapter.darDisplayNotesPagerAdapter;
 import com.belnedor.diary.diarywithLock.darlocaldatabase.darNotesData;
-import com.belnedor.diary.diarywithLock.darmodel.darImageMaster;
 import com.belnedor.diary.diarywithLock.darmodel.darNotesMaster;
 import com.belnedor.diary.diarywithLock.fragment.darMyNotesFragment;
 import com.belnedor.diary.diarywithLock.utils.darGlobal;
@@ -75,7 +73,6 @@ public class darDisplayNotesActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mAdView = (AdView) findViewById(R.id.adView);
-        String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
         mAdView.setAdListener(new AdListener() {
@@ -203,7 +200,7 @@ public class darDisplayNotesActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ArrayList<Uri> arr_imageUri = new ArrayList<>();
             for (int i = 0; i < shareNotesMaster.getImageMasterArrayList().size(); i++) {
-                Uri imageUri = getImageUri(darGlobal.convertByteToImage(((darImageMaster) shareNotesMaster.getImageMasterArrayList().get(i)).getEventImage()));
+                Uri imageUri = getImageUri(darGlobal.convertByteToImage(shareNotesMaster.getImageMasterArrayList().get(i).getEventImage()));
                 if (imageUri != null)
                     arr_imageUri.add(imageUri);
             }

@@ -1,7 +1,6 @@
 package com.belnedor.diary.diarywithLock;
 
 import android.Manifest;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,14 +88,12 @@ public class darImagesDialog extends ActivityManagePermission implements View.On
     }
 
     private void saveToInternalStorage(Bitmap bitmapImage) {
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File MyNotesDirectory = new File(Environment.getExternalStorageDirectory() + "/MyNotesDairy/");
         if (!MyNotesDirectory.exists()) {
             MyNotesDirectory.mkdirs();
         }
 
         String path = Environment.getExternalStorageDirectory() + "/MyNotesDairy/";
-        Integer img_id = 0;
         darGlobal.printLog("Path=======", "==" + path);
         File file = new File(path, System.currentTimeMillis() + ".jpg");
         try (OutputStream fOut = new FileOutputStream(file)) {

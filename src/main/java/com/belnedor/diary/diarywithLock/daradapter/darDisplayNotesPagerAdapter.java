@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belnedor.diary.diarywithLock.R;
 import com.belnedor.diary.diarywithLock.darImagesDialog;
 import com.belnedor.diary.diarywithLock.darlocaldatabase.darNotesData;
-import com.belnedor.diary.diarywithLock.darmodel.darImageMaster;
 import com.belnedor.diary.diarywithLock.darmodel.darNotesMaster;
 import com.belnedor.diary.diarywithLock.utils.darGlobal;
 import com.belnedor.diary.diarywithLock.utils.darSessionManager;
@@ -122,7 +121,7 @@ public class darDisplayNotesPagerAdapter extends PagerAdapter {
             tv_notesImageCount.setVisibility(View.VISIBLE);
             lnr_image_list.removeAllViews();
             for (int i = 0; i < arr_NotesMaster.get(position).getImageMasterArrayList().size(); i++) {
-                rowForImages(lnr_image_list, ((darImageMaster) arr_NotesMaster.get(position).getImageMasterArrayList().get(i)).getEventImage());
+                rowForImages(lnr_image_list, arr_NotesMaster.get(position).getImageMasterArrayList().get(i).getEventImage());
             }
         }
 

@@ -83,7 +83,6 @@ public class darGlobal {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat mDateFormat = new SimpleDateFormat(format);
         String formattedDate = mDateFormat.format(c.getTime());
-        c.getTimeInMillis();
 
         return formattedDate;
     }
