@@ -64,7 +64,7 @@ public class darLockActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (v.getId() == R.id.forgetPasswordButton) {
             if (isOnline()) {
-                new RetrieveFeedTask(darLockActivity.this).execute();
+                new SendMailTask(darLockActivity.this).execute();
             }
         }
     }
@@ -86,11 +86,11 @@ public class darLockActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    class RetrieveFeedTask extends AsyncTask<Void, Void, Void> {
+    class SendMailTask extends AsyncTask<Void, Void, Void> {
         private final ProgressDialog progressDialog;
         private Exception sendError;
 
-        public RetrieveFeedTask(darLockActivity activity) {
+        public SendMailTask(darLockActivity activity) {
             progressDialog = new ProgressDialog(activity);
         }
 

@@ -29,8 +29,7 @@ import com.belnedor.diary.diarywithLock.utils.darSessionManager;
 import java.util.ArrayList;
 
 /**
- * GroupedListAdapter
- * 
+ * The notes in expandable groups, with search and the checked states of a selection.
  */
 public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implements Filterable {
 	
@@ -107,24 +106,24 @@ public class darGroupByNotesListAdapter extends BaseExpandableListAdapter implem
 	@Override
 	public Object getChild(int listPosition, int expandedListPosition) {
 
-		Object enable = null;
+		Object child = null;
 		try {
-			enable = filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().get(expandedListPosition);
+			child = filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().get(expandedListPosition);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Position one past the end falls back to the last child
 			if (!filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().isEmpty()
 					&& expandedListPosition == filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().size()) {
 				expandedListPosition--;
-				enable = filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().get(expandedListPosition);
+				child = filtered_groupByArrayList.get(listPosition).getNotesMasterArrayList().get(expandedListPosition);
 			} else {
 				// Any other bad position returns the Integer 0, not a darNotesMaster.
-				enable = 0;
+				child = 0;
 			}
 
 		}
 
-		return enable;
+		return child;
 	}
 
 	@Override

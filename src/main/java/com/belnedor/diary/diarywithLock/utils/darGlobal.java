@@ -224,7 +224,7 @@ public class darGlobal {
                 // Runs on both success and failure. An exception from release is ignored so it
                 // cannot replace the result.
                 mediametadataretriever.release();
-            } catch (Exception runtimeexception1) {
+            } catch (Exception e) {
             }
         }
         return bitmap;
